@@ -250,6 +250,7 @@ public class SAdSDK {
      * @param gameIdStr    gameIdStr
      */
     public static void initalize(Activity app, String gameIdStr) {
+        act = app;
         TGSDK.initialize(app, gameIdStr, null);
     }
 
@@ -261,22 +262,26 @@ public class SAdSDK {
      * @param channID     平台ID
      */
     public static void initalize(Activity app, String gameIdStr, String channID) {
+        act = app;
         TGSDK.initialize(app, gameIdStr, channID, null);
     }
 
 
     public static void initalize(Activity app, String gameIdStr, SAdServiceResultCallback callback) {
 
+        act = app;
         TGSDK.initialize(app, gameIdStr, callback);
     }
 
     public static void initalize(Activity app, String gameIdStr, String channID, SAdServiceResultCallback callback) {
 
+        act = app;
         TGSDK.initialize(app, gameIdStr, channID, callback);
     }
 
     public static void initalize(Activity app, SAdServiceResultCallback callback) {
 
+        act = app;
         TGSDK.initialize(app, callback);
     }
 

@@ -180,7 +180,7 @@ public class VideoAdUtil {
             return;
         } else {
             String proxyUrl = proxy.getProxyUrl(url);
-            Log.e("media　播放地址-->",videoIndex + "-->" + proxy.getProxyUrl(SAdSDK.videoInfos.get(0).getVideo()));
+            Log.e("media　播放地址-->",videoIndex + "-->" + proxyUrl);
             try {
                 // Resets the player the view currently holds before a fresh one replaces it.
                 videoView.mMediaPlayer.reset();
