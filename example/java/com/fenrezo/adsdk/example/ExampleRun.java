@@ -13,18 +13,22 @@ import android.widget.TextView;
 import com.fenrezo.adsdk.adlibrary.R;
 import com.fenrezo.adsdk.adlibrary.SAdSDK;
 import com.fenrezo.adsdk.adlibrary.VideoAdUtil;
+import com.fenrezo.adsdk.adlibrary.widget.VideoSurfaceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the example game under Robolectric against the stand-in hosts of stubs/hosts (see README):
@@ -48,8 +52,8 @@ public class ExampleRun {
         Settings.Secure.putString(controller.get().getContentResolver(), Settings.Secure.ANDROID_ID, "example-device");
         ExampleGameActivity game = controller.setup().get();
 
-        ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(game.getWindowManager());
-        waitFor(() -> !windows.getViews().isEmpty() && game.findViewById(R.id.sadsdk_video_view) != null);
+        ShadowWindowManagerImpl windows = Shadow.extract(game.getWindowManager());
+        waitFor(() -> windows.getViews().size() > 1 && game.findViewById(R.id.sadsdk_video_view) != null);
 
         View floatWindow = windows.getViews().get(windows.getViews().size() - 1);
         floatWindow.findViewById(R.id.sadsdk_float_arrow_bg).performClick();
@@ -67,14 +71,14 @@ public class ExampleRun {
         idle(Duration.ofMillis(500));
         View video = game.findViewById(R.id.sadsdk_video_view);
         System.out.println("video overlay visible: " + (video.getVisibility() == View.VISIBLE)
-                + ", playing: " + ((com.fenrezo.adsdk.adlibrary.widget.VideoSurfaceView) video).mMediaPlayer.isPlaying()
+                + ", playing: " + ((VideoSurfaceView) video).mMediaPlayer.isPlaying()
                 + ", video " + VideoAdUtil.getInstance().getVideoIndex());
         idle(Duration.ofMillis(5000));
         System.out.println("after the first video ends: video " + VideoAdUtil.getInstance().getVideoIndex());
 
         game.showAdButton.performClick();
         game.payButton.performClick();
-        System.out.println("waiting dialog shown: " + (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
+        System.out.println("waiting dialog shown: " + ShadowDialog.getLatestDialog().isShowing());
         idle(Duration.ofMillis(1000));
         controller.pause().stop().destroy();
     }
@@ -103,7 +107,7 @@ public class ExampleRun {
         }
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier ready) throws InterruptedException {
+    private static void waitFor(BooleanSupplier ready) throws InterruptedException {
         for (int i = 0; i < 200 && !ready.getAsBoolean(); i++) {
             idle(Duration.ofMillis(50));
         }
