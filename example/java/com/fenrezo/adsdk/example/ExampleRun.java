@@ -80,6 +80,9 @@ public class ExampleRun {
         game.payButton.performClick();
         System.out.println("waiting dialog shown: " + ShadowDialog.getLatestDialog().isShowing());
         idle(Duration.ofMillis(1000));
+        System.out.println("waiting dialog after the made order: " + (ShadowDialog.getLatestDialog().isShowing() ? "showing" : "closed"));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        System.out.println("waiting dialog after back: " + (ShadowDialog.getLatestDialog().isShowing() ? "showing" : "closed"));
         controller.pause().stop().destroy();
     }
 

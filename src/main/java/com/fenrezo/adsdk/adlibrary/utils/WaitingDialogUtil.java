@@ -17,7 +17,6 @@ public class WaitingDialogUtil {
         this.activity = activity;
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("请稍候...");
-        progressDialog.setCancelable(false);
     }
 
     public static synchronized WaitingDialogUtil getInstance(Activity activity) {
