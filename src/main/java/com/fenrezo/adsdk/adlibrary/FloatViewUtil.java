@@ -84,6 +84,11 @@ public class FloatViewUtil {
     }
 
     public void initIv(Activity activity, int listStyle) {
+        // The singleton shows one window: the previous one goes first, unless its activity's
+        // destruction already took it off the screen.
+        if (view != null && view.isAttachedToWindow()) {
+            winManager.removeView(view);
+        }
         this.activity = activity;
         // The root of this layout must be a FloatView, because it is cast to one below to get
         // outside-touch callbacks.

@@ -140,16 +140,17 @@ public class VideoAdUtil {
     }
 
     /**
-     * Builds the caching proxy (at most 1 GiB and 5 files) and a player for entry 0, whatever
-     * videoIndex holds. Nothing here calls prepare; playback begins in preparedListener.
+     * Builds the caching proxy (at most 1 GiB and 5 files) and a player for the entry at
+     * videoIndex, the one the clicks open. Nothing here calls prepare; playback begins in
+     * preparedListener.
      */
     private void videoCache() {
         proxy = new HttpProxyCacheServer.Builder(activity)
                 .maxCacheSize(1024 * 1024 * 1024) // 1 Gb for cache
                 .maxCacheFilesCount(5)
                 .build();
-        String proxyUrl = proxy.getProxyUrl(SAdSDK.videoInfos.get(0).getVideo());
-        Log.e("media　播放地址-->",videoIndex + "-->" + proxy.getProxyUrl(SAdSDK.videoInfos.get(0).getVideo()));
+        String proxyUrl = proxy.getProxyUrl(SAdSDK.videoInfos.get(videoIndex).getVideo());
+        Log.e("media　播放地址-->",videoIndex + "-->" + proxy.getProxyUrl(SAdSDK.videoInfos.get(videoIndex).getVideo()));
 
 
         try {
@@ -201,14 +202,14 @@ public class VideoAdUtil {
 
     /**
      * Logs the finished ad with type 2, then moves to the next entry with wraparound: with 3
-     * entries, index 2 becomes 0. If SAdSDK.floatInfo is null, nothing is logged and the index
+     * entries, index 2 becomes 0. If SAdSDK.videoInfos is null, nothing is logged and the index
      * does not advance.
      */
     private MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mp) {
             Log.e("media的日志-->", "completion");
-            if (SAdSDK.floatInfo == null) {
+            if (SAdSDK.videoInfos == null) {
                 return;
             } else {
                 SAdSDK.postVideoLog(activity, SAdSDK.videoInfos.get(videoIndex).getAd_id(), 2, SAdSDK.videoInfos.get(videoIndex).getAppkey());

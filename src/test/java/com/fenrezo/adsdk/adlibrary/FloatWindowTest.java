@@ -1,6 +1,8 @@
 package com.fenrezo.adsdk.adlibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenrezo.adsdk.adlibrary.adapter.SAdSDKFloatCardAdapter;
 import com.fenrezo.adsdk.adlibrary.bean.FloatCardInfo;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -43,12 +47,16 @@ public class FloatWindowTest extends SdkTestBase {
     /** The game list answer for the list style and float style, and the float window it shows. */
     private View showFloat(int listStyle, int floatStyle, String games) throws Exception {
         answer("gamelist", "{\"floatwindow_style\":" + floatStyle + ",\"list_style\":" + listStyle + ",\"orientation\":1,\"data\":" + games + "}");
-        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
-        int before = windows.getViews().size();
+        View before = lastWindow();
         SAdSDK.getFloatInfo(activity);
-        waitUntil(() -> windows.getViews().size() > before);
+        waitUntil(() -> lastWindow() != before);
         request();
-        return windows.getViews().get(before);
+        return lastWindow();
+    }
+
+    private View lastWindow() {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        return windows.getViews().get(windows.getViews().size() - 1);
     }
 
     private View openFloat(int listStyle, String games) throws Exception {
@@ -106,6 +114,43 @@ public class FloatWindowTest extends SdkTestBase {
         window = showFloat(1, 9, GAMES);
         tab = (ShapeDrawable) window.findViewById(R.id.sadsdk_float_arrow_bg).getBackground();
         assertEquals(Color.WHITE, tab.getPaint().getColor());
+    }
+
+    @Test
+    public void aNewGameListReplacesTheWindowAndAnEmptyOneLeavesItsCardsShowing() throws Exception {
+        View first = showFloat(2, 1, GAMES);
+        View window = showFloat(2, 1, GAMES);
+        assertFalse(first.isAttachedToWindow());
+        assertTrue(window.isAttachedToWindow());
+
+        answer("gamelist", "{\"list_style\":2,\"orientation\":1,\"data\":[]}");
+        SAdSDK.getFloatInfo(activity);
+        request();
+        waitUntil(() -> SAdSDK.floatInfo.getData().isEmpty());
+        assertTrue(window.isAttachedToWindow());
+        window.findViewById(R.id.sadsdk_float_arrow_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView cards = window.findViewById(R.id.sadsdk_float_lv);
+        assertEquals("One", text(cards.getChildAt(0), R.id.sadsdk_recommend_tv_name));
+        // A card of another type still gets a view.
+        FloatCardInfo other = new FloatCardInfo(23, null);
+        assertNotNull(new SAdSDKFloatCardAdapter(activity, Arrays.asList(other)).getView(0, null, cards));
+    }
+
+    @Test
+    public void recycledRowOfAGameWithoutImagesKeepsNoOldImage() throws Exception {
+        for (int style : new int[]{1, 4}) {
+            RecyclerView list = openFloat(style, GAMES).findViewById(R.id.sasdk_float_rv);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            int[] images = style == 1 ? new int[]{R.id.sadsdk_icon_app_icon} : new int[]{R.id.sadsdk_banner_app_icon, R.id.sadsdk_banner_app_banner};
+            for (int image : images) {
+                ((ImageView) row.itemView.findViewById(image)).setImageResource(R.drawable.sadsdk_right_arrow);
+            }
+            list.getAdapter().bindViewHolder(row, 1);
+            for (int image : images) {
+                assertNull(((ImageView) row.itemView.findViewById(image)).getDrawable());
+            }
+        }
     }
 
     @Test

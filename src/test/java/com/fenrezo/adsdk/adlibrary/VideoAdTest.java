@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fenrezo.adsdk.adlibrary.bean.FloatInfo;
 import com.fenrezo.adsdk.adlibrary.widget.VideoSurfaceView;
 
 import org.junit.Test;
@@ -78,14 +77,10 @@ public class VideoAdTest extends SdkTestBase {
     }
 
     @Test
-    public void finishedVideoIsLoggedAndTheNextPlaysWrappingButNotWithoutFloatInfo() throws Exception {
+    public void finishedVideoIsLoggedAndTheNextPlaysWrapping() throws Exception {
         VideoSurfaceView videoView = showVideo("market://a2");
         request();
         MediaPlayer first = videoView.mMediaPlayer;
-        shadowOf(first).invokeCompletionListener();
-        assertEquals(0, VideoAdUtil.getInstance().getVideoIndex());
-
-        SAdSDK.floatInfo = new FloatInfo();
         shadowOf(first).invokeCompletionListener();
         String form = log();
         assertTrue(form, form.contains("videoid=a1") && form.contains("type=2") && form.contains("ad_appkey=key-a1"));
@@ -115,6 +110,15 @@ public class VideoAdTest extends SdkTestBase {
         content.getChildAt(content.getChildCount() - 1).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("该游戏未找到", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void showingAfterTheIndexMovedPlaysTheAdThatATapOpens() throws Exception {
+        VideoAdUtil.getInstance().setVideoIndex(1);
+        VideoSurfaceView videoView = showVideo("market://a2");
+        assertEquals(DataSource.toDataSource(VIDEOS[1]), shadowOf(videoView.mMediaPlayer).getDataSource());
+        ((View) videoView.getParent()).performClick();
+        assertEquals("market://a2", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -46,13 +46,19 @@ public class SAdSDKAppBannerAdapter extends RecyclerView.Adapter<SAdSDKAppBanner
     public void onBindViewHolder(SAdSDKAppBannerAdapter.ViewHolder holder, int position) {
         // Declared final so the click listener captures this row's item.
         final GameInfo gameInfo = data.get(position);
-        // A missing icon or banner url skips the load, so a recycled holder keeps its previous
-        // image.
+        // A missing icon or banner url skips the load and clears the image, so a recycled holder
+        // shows none of its previous game's.
         if (!TextUtils.isEmpty(gameInfo.getIcon())) {
             Picasso.with(con).load(gameInfo.getIcon()).into(holder.sadsdk_banner_app_icon);
+        } else {
+            Picasso.with(con).cancelRequest(holder.sadsdk_banner_app_icon);
+            holder.sadsdk_banner_app_icon.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(gameInfo.getBanner())) {
             Picasso.with(con).load(gameInfo.getBanner()).into(holder.sadsdk_banner_app_banner);
+        } else {
+            Picasso.with(con).cancelRequest(holder.sadsdk_banner_app_banner);
+            holder.sadsdk_banner_app_banner.setImageDrawable(null);
         }
         holder.sadsdk_banner_app_name.setText(data.get(position).getGame_name());
         holder.sadsdk_banner_app_des.setText(data.get(position).getDescription());

@@ -43,9 +43,12 @@ public class SAdSDKAppIconAdapter extends RecyclerView.Adapter<SAdSDKAppIconAdap
     @Override
     public void onBindViewHolder(SAdSDKAppIconAdapter.ViewHolder holder, int position) {
         final GameInfo gameInfo = data.get(position);
-        // An empty icon url skips the load, so a recycled holder keeps its old image.
+        // An empty icon url skips the load and clears the image a recycled holder still shows.
         if (!TextUtils.isEmpty(gameInfo.getIcon())) {
             Picasso.with(con).load(gameInfo.getIcon()).into(holder.iv);
+        } else {
+            Picasso.with(con).cancelRequest(holder.iv);
+            holder.iv.setImageDrawable(null);
         }
 
         holder.sadsdk_app_name.setText(data.get(position).getGame_name());

@@ -64,7 +64,7 @@ public class SAdSDKFloatCardAdapter extends BaseAdapter {
 
     /**
      * Known types always inflate a fresh view and ignore convertView. Any other type returns
-     * convertView unchanged.
+     * convertView unchanged, or an empty view when there is none.
      */
     private View getViewByType(View convertView, ViewGroup parent, FloatCardInfo cardInfo) {
         if (cardInfo.getCardType() == float_content_type_recommend_banner) {
@@ -73,6 +73,8 @@ public class SAdSDKFloatCardAdapter extends BaseAdapter {
         } else if (cardInfo.getCardType() == float_content_type_recommend_app) {
             convertView = View.inflate(con, R.layout.sadsdk_float_content_recyclerview, null);
             initRecommendGames(convertView, cardInfo);
+        } else if (convertView == null) {
+            convertView = new View(con);
         }
         return convertView;
     }
@@ -84,9 +86,8 @@ public class SAdSDKFloatCardAdapter extends BaseAdapter {
         TextView tv_number = convertView.findViewById(R.id.sadsdk_recommend_tv_scorenumber);
         NiceImageView iv = convertView.findViewById(R.id.sadsdk_recommend_iv_banner);
 
-        // The banner shows the first entry of SAdSDK.floatInfo's data, not cardInfo's. That list
-        // must be non-empty and its first element a GameInfo.
-        final GameInfo gameInfo = (GameInfo) SAdSDK.floatInfo.getData().get(0);
+        // The banner shows the first game of this card, which must hold one.
+        final GameInfo gameInfo = cardInfo.getGames().get(0);
 
         if (!TextUtils.isEmpty(gameInfo.getBanner())) {
             Picasso.with(con).load(gameInfo.getBanner()).into(iv);

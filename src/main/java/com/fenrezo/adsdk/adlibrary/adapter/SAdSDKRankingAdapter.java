@@ -48,10 +48,13 @@ public class SAdSDKRankingAdapter extends RecyclerView.Adapter<SAdSDKRankingAdap
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final GameInfo gameInfo = data.get(position);
-        // With an empty icon URL nothing is loaded, so a reused row keeps the image it showed
-        // before.
+        // With an empty icon URL nothing is loaded, and the image a reused row showed before is
+        // cleared.
         if (!TextUtils.isEmpty(gameInfo.getIcon())) {
             Picasso.with(con).load(gameInfo.getIcon()).into(holder.sadsdk_ranking_iv_gameicon);
+        } else {
+            Picasso.with(con).cancelRequest(holder.sadsdk_ranking_iv_gameicon);
+            holder.sadsdk_ranking_iv_gameicon.setImageDrawable(null);
         }
         holder.sadsdk_ranking_tv_count.setText(data.get(position).getPlayer_num());
         holder.sadsdk_ranking_tv_des.setText(data.get(position).getDescription());

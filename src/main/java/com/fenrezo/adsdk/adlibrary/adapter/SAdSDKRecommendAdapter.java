@@ -46,9 +46,12 @@ public class SAdSDKRecommendAdapter extends RecyclerView.Adapter<SAdSDKRecommend
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final GameInfo gameInfo = data.get(position);
-        // With an empty banner URL nothing is loaded, so a reused row keeps its earlier banner.
+        // With an empty banner URL nothing is loaded, and a reused row's earlier banner is cleared.
         if (!TextUtils.isEmpty(gameInfo.getBanner())) {
             Picasso.with(con).load(gameInfo.getBanner()).into(holder.sadsdk_recommend_item_banner);
+        } else {
+            Picasso.with(con).cancelRequest(holder.sadsdk_recommend_item_banner);
+            holder.sadsdk_recommend_item_banner.setImageDrawable(null);
         }
         holder.sadsdk_recommend_item_count.setText(data.get(position).getPlayer_num());
         holder.sadsdk_recommend_item_name.setText(data.get(position).getGame_name());
