@@ -299,21 +299,21 @@ public class SAdSDK {
      * 设置GDPR状态
      *
      * @param gdprStr
-     * @param referRicted
+     * @param ageRestricted
      */
-    public static void setGDPR(String gdprStr, String referRicted) {
+    public static void setGDPR(String gdprStr, String ageRestricted) {
 
         TGSDK.setUserGDPRConsentStatus(gdprStr);
-        TGSDK.setIsAgeRestrictedUser(referRicted);
+        TGSDK.setIsAgeRestrictedUser(ageRestricted);
     }
 
     /**
      * 预加载广告
      *
-     * @param loadType
+     * @param sAdPreloadListener
      */
-    public static void preloadAd(Activity activity, SAdPreloadListener loadType) {
-        TGSDK.preloadAd(activity, loadType);
+    public static void preloadAd(Activity activity, SAdPreloadListener sAdPreloadListener) {
+        TGSDK.preloadAd(activity, sAdPreloadListener);
     }
 
     /**
@@ -497,10 +497,10 @@ public class SAdSDK {
         HashMap<String, String> parms = new HashMap<>();
         String deviceID = SystemDevice.getDeviceId(act);
         String appkey = SystemDevice.getAppkey(act);
-        int devic_type = 1;
-        String preSign = deviceID + devic_type + amount + sku + appkey + SignUtil.defaultKey + sadsdkKey;
+        int deviceType = 1;
+        String preSign = deviceID + deviceType + amount + sku + appkey + SignUtil.defaultKey + sadsdkKey;
         parms.put("deviceid", deviceID);
-        parms.put("devicetype", devic_type + "");
+        parms.put("devicetype", deviceType + "");
         parms.put("amount", amount);
         parms.put("cporderid", sku);
         parms.put("appkey", appkey);
@@ -559,19 +559,19 @@ public class SAdSDK {
         HashMap<String, String> orderParams = new HashMap<>();
         String deviceID = SystemDevice.getDeviceId(activity);
         String appkey = SystemDevice.getAppkey(activity);
-        int devic_type = 1;
-        String preSign = deviceID + devic_type + orderID + queryParams + appkey + SignUtil.defaultKey + sadsdkKey;
+        int deviceType = 1;
+        String preSign = deviceID + deviceType + orderID + queryParams + appkey + SignUtil.defaultKey + sadsdkKey;
         orderParams.put("deviceid", deviceID);
-        orderParams.put("devicetype", devic_type + "");
+        orderParams.put("devicetype", deviceType + "");
         orderParams.put("orderid", orderID);
         orderParams.put("query_params", queryParams);
         orderParams.put("appkey", appkey);
         orderParams.put("signature", SignUtil.md5sum(preSign));
         String queryOrderUrl = "http://pay.adhost.example/game/distsvc/m/pay/query";
 
-        String oldORderKey = "oldOrderInfo";
+        String oldOrderKey = "oldOrderInfo";
         String oldOrderValue = queryParams + "," + orderID;
-        SharePreferenceUtils.getSpValueAsString(activity, oldORderKey, oldOrderValue);
+        SharePreferenceUtils.getSpValueAsString(activity, oldOrderKey, oldOrderValue);
 
         OkHttpUtils.post(activity, queryOrderUrl, orderParams, new OkhttpCallback() {
             @Override
@@ -583,7 +583,7 @@ public class SAdSDK {
                     CheckOrderInfo checkOrderInfo = GsonUtil.getJson(CheckOrderInfo.class, s);
                     if (checkOrderInfo != null && checkOrderInfo.getRet().equals("1")) {
                         Log.e("sadsdk_pay", "sadsdk_check_order成功");
-                        SharePreferenceUtils.updateSpValueAsString(activity, oldORderKey, "");//清除本地保存
+                        SharePreferenceUtils.updateSpValueAsString(activity, oldOrderKey, "");//清除本地保存
                     }
                 }
                 return null;
