@@ -93,10 +93,10 @@ public class FloatViewUtil {
         // The root of this layout must be a FloatView, because it is cast to one below to get
         // outside-touch callbacks.
         view = activity.getLayoutInflater().inflate(R.layout.sadsdk_float_layout, null);
-        iv = (ImageView) view.findViewById(R.id.sadsdk_float_arrow);
-        ll = (LinearLayout) view.findViewById(R.id.sadsdk_float_ll);
-        rl = (RelativeLayout) view.findViewById(R.id.sadsdk_float_arrow_bg);
-        sadsdk_float_lv = (ListView) view.findViewById(R.id.sadsdk_float_lv);
+        iv = view.findViewById(R.id.sadsdk_float_arrow);
+        ll = view.findViewById(R.id.sadsdk_float_ll);
+        rl = view.findViewById(R.id.sadsdk_float_arrow_bg);
+        sadsdk_float_lv = view.findViewById(R.id.sadsdk_float_lv);
         // SAdSDK.floatInfo must already be set, because it is read here without a null check.
         // Picasso shows the bundled right arrow while loading and on failure.
         if (!TextUtils.isEmpty(SAdSDK.floatInfo.getArrow_icon())) {
@@ -178,7 +178,7 @@ public class FloatViewUtil {
      * @param listStyle
      */
     private void initFloatContent(View view, Activity activity, int listStyle) {
-        rv = (RecyclerView) view.findViewById(R.id.sasdk_float_rv);
+        rv = view.findViewById(R.id.sasdk_float_rv);
         if (listStyle == 1) {
             rv.setVisibility(View.VISIBLE);
             // Four columns. The item offsets below assume exactly 4.
@@ -271,9 +271,9 @@ public class FloatViewUtil {
             sadsdk_float_lv.setAdapter(adapter);
 
         } else if (listStyle == 3) {
-            LinearLayout rankingLayout = (LinearLayout) view.findViewById(R.id.sadsdk_float_content_ranking_layout);
+            LinearLayout rankingLayout = view.findViewById(R.id.sadsdk_float_content_ranking_layout);
             rankingLayout.setVisibility(View.VISIBLE);
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.sadsdk_ranking_rv);
+            RecyclerView recyclerView = view.findViewById(R.id.sadsdk_ranking_rv);
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 1) {
                 @Override
                 public boolean canScrollHorizontally() {

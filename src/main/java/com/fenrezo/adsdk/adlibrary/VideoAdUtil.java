@@ -74,7 +74,7 @@ public class VideoAdUtil {
             return;
         } else {
             this.activity = activity;
-            viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
+            viewGroup = activity.findViewById(android.R.id.content);
             contentLayout = View.inflate(activity, R.layout.sadsdk_video_layout, null);
 
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, height);
@@ -92,7 +92,7 @@ public class VideoAdUtil {
             marginLayoutParams.bottomMargin = bottom;
             contentLayout.setLayoutParams(marginLayoutParams);
 
-            videoView = (VideoSurfaceView) contentLayout.findViewById(R.id.sadsdk_video_view);
+            videoView = contentLayout.findViewById(R.id.sadsdk_video_view);
             videoView.setCornerRadius(30.0f);
 
             // Opens the current ad's url and logs it with type 1. If the url is empty, only a
@@ -150,7 +150,7 @@ public class VideoAdUtil {
                 .maxCacheFilesCount(5)
                 .build();
         String proxyUrl = proxy.getProxyUrl(SAdSDK.videoInfos.get(videoIndex).getVideo());
-        Log.e("media　播放地址-->",videoIndex + "-->" + proxy.getProxyUrl(SAdSDK.videoInfos.get(videoIndex).getVideo()));
+        Log.e("media　播放地址-->",videoIndex + "-->" + proxyUrl);
 
 
         try {

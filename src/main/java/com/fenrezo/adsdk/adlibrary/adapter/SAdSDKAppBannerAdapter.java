@@ -38,8 +38,7 @@ public class SAdSDKAppBannerAdapter extends RecyclerView.Adapter<SAdSDKAppBanner
     @Override
     public SAdSDKAppBannerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sadsdk_item_app_banner, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class SAdSDKAppIconAdapter extends RecyclerView.Adapter<SAdSDKAppIconAdap
     @Override
     public SAdSDKAppIconAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sadsdk_item_app_icon, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class SAdSDKFloatCardAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View convertview, ViewGroup viewGroup) {
-        View view = getViewByType(convertview, viewGroup, data.get(i));
-        return view;
+        return getViewByType(convertview, viewGroup, data.get(i));
     }
 
     /**
@@ -114,7 +113,7 @@ public class SAdSDKFloatCardAdapter extends BaseAdapter {
 
         SAdSDKRecommendAdapter adapter = new SAdSDKRecommendAdapter(con, cardInfo.getGames());
 
-        final RecyclerView rv = (RecyclerView) convertView.findViewById(R.id.sadsdk_float_content_rv);
+        final RecyclerView rv = convertView.findViewById(R.id.sadsdk_float_content_rv);
 
         // Gives each cell 20 px of top spacing. Even positions (left column) get 10 px on the
         // right and odd ones 10 px on the left, leaving a 20 px gap between columns.
