@@ -263,8 +263,8 @@ public class FloatViewUtil {
             if (listBottom.size() > 1) {
                 listBottom.remove(0);
             }
-            FloatCardInfo cardTop = new FloatCardInfo(21, listTop);
-            FloatCardInfo cardBottom = new FloatCardInfo(22, listBottom);
+            FloatCardInfo cardTop = new FloatCardInfo(SAdSDKFloatCardAdapter.float_content_type_recommend_banner, listTop);
+            FloatCardInfo cardBottom = new FloatCardInfo(SAdSDKFloatCardAdapter.float_content_type_recommend_app, listBottom);
             list.add(cardTop);
             list.add(cardBottom);
             SAdSDKFloatCardAdapter adapter = new SAdSDKFloatCardAdapter(activity, list);
@@ -423,13 +423,13 @@ public class FloatViewUtil {
         // The radii come in pairs for the top-left, top-right, bottom-right and bottom-left
         // corners. Only the right side is rounded, and 500 is large enough to make it a half
         // circle at this tab size.
-        float[] cornerRadiiTwo = new float[]{0, 0, 500, 500, 500, 500, 0, 0};
-        RoundRectShape roundRectShapeTwo = new RoundRectShape(cornerRadiiTwo, null, null);
-        ShapeDrawable shapeDrawableTwo = new ShapeDrawable();
-        shapeDrawableTwo.setPadding(0, 0, 0, 0);
-        shapeDrawableTwo.setShape(roundRectShapeTwo);
-        shapeDrawableTwo.getPaint().setStyle(Paint.Style.FILL);
-        shapeDrawableTwo.getPaint().setColor(arrowBgColor);
-        rl.setBackground(shapeDrawableTwo);
+        float[] arrowCornerRadii = new float[]{0, 0, 500, 500, 500, 500, 0, 0};
+        RoundRectShape arrowRoundRectShape = new RoundRectShape(arrowCornerRadii, null, null);
+        ShapeDrawable arrowBg = new ShapeDrawable();
+        arrowBg.setPadding(0, 0, 0, 0);
+        arrowBg.setShape(arrowRoundRectShape);
+        arrowBg.getPaint().setStyle(Paint.Style.FILL);
+        arrowBg.getPaint().setColor(arrowBgColor);
+        rl.setBackground(arrowBg);
     }
 }

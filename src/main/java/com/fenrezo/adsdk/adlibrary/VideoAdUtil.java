@@ -112,17 +112,17 @@ public class VideoAdUtil {
             // it.
             videoCache();
             play = View.inflate(activity, R.layout.sadsdk_video_play_layout, null);
-            ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(width, 100);
-            play.setLayoutParams(layoutParams1);
+            ViewGroup.LayoutParams playLayoutParams = new ViewGroup.LayoutParams(width, 100);
+            play.setLayoutParams(playLayoutParams);
             viewGroup.addView(play);
-            ViewGroup.MarginLayoutParams marginLayoutParams1 = (ViewGroup.MarginLayoutParams) play.getLayoutParams();
+            ViewGroup.MarginLayoutParams playMarginLayoutParams = (ViewGroup.MarginLayoutParams) play.getLayoutParams();
             // Places the strip directly under the video at a fixed 100 px height. For example, top
             // 200 and height 400 give topMargin 600.
-            marginLayoutParams1.topMargin = top + height;
-            marginLayoutParams1.leftMargin = left;
-            marginLayoutParams1.rightMargin = right;
-            marginLayoutParams1.bottomMargin = bottom;
-            play.setLayoutParams(marginLayoutParams1);
+            playMarginLayoutParams.topMargin = top + height;
+            playMarginLayoutParams.leftMargin = left;
+            playMarginLayoutParams.rightMargin = right;
+            playMarginLayoutParams.bottomMargin = bottom;
+            play.setLayoutParams(playMarginLayoutParams);
             play.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -243,7 +243,7 @@ public class VideoAdUtil {
 
     private MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mp, int what, int extra) {
             Log.e("media的日志-->", "onError");
             // Returning false leaves the error unhandled, so the player then calls
             // completionListener, which moves on to the next ad.

@@ -31,8 +31,8 @@ public class SAdSDKFloatCardAdapter extends BaseAdapter {
 
     private Context con;
     private List<FloatCardInfo> data;
-    private static int float_content_type_recommend_banner = 21;
-    private static int float_content_type_recommend_app = 22;
+    public static int float_content_type_recommend_banner = 21;
+    public static int float_content_type_recommend_app = 22;
 
 
     public SAdSDKFloatCardAdapter(Context con, List<FloatCardInfo> data) {
